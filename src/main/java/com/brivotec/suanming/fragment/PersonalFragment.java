@@ -321,8 +321,7 @@ public class PersonalFragment extends BaseFragment {
                 break;
 
             case UCrop.REQUEST_CROP:
-                // The crop was started on the host activity, so this branch runs only if that
-                // activity passes the result on to this fragment.
+                // The crop is started from this fragment, so its result comes back here.
                 if (resultCode == RESULT_OK) {
                     //裁剪后获取剪切区域图片的地址
                     mResultUri = UCrop.getOutput(data);
@@ -366,7 +365,7 @@ public class PersonalFragment extends BaseFragment {
                 .withAspectRatio(1, 1)
                 .withMaxResultSize(1000, 1000)
                 .withOptions(options)
-                .start(mActivity);
+                .start(mActivity, this);
     }
 
     private void roadHeadView(Uri mResultUri) {

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Android-PickerView's CustomListener, which no registry here serves: it gets the
+ * inflated custom layout.
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface CustomListener {
+    void customLayout(View v);
+}
