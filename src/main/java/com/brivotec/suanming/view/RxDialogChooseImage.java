@@ -27,7 +27,6 @@ public class RxDialogChooseImage extends RxDialog implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        // 拍照和相册的结果回到 fragment 的 onActivityResult
         if (view == mBtnCamera) {
             RxPhotoTool.openCameraImage(mFragment);
         } else if (view == mBtnGallery) {
