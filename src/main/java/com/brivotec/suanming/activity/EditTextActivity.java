@@ -23,9 +23,9 @@ public class EditTextActivity extends Activity {
         int index = Integer.parseInt(getIntent().getStringExtra("type")) - 1;
         final String key = KEYS[index];
         setTitle("修改" + TITLES[index]);
-        final EditText etContent = (EditText) findViewById(R.id.et_content);
+        final EditText etContent = findViewById(R.id.et_content);
         etContent.setText(RxSPTool.getString(this, key));
-        Button btnSave = (Button) findViewById(R.id.btn_submit);
+        Button btnSave = findViewById(R.id.btn_submit);
         btnSave.setText("保存");
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override

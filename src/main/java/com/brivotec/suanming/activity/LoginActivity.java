@@ -16,9 +16,9 @@ public class LoginActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_text);
-        final EditText etPhone = (EditText) findViewById(R.id.et_content);
+        final EditText etPhone = findViewById(R.id.et_content);
         etPhone.setHint("请输入手机号");
-        Button btnLogin = (Button) findViewById(R.id.btn_submit);
+        Button btnLogin = findViewById(R.id.btn_submit);
         btnLogin.setText("登录");
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override

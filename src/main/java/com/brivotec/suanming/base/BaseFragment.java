@@ -32,8 +32,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected abstract void setViewData();
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return (T) mRootView.findViewById(id);
+        return mRootView.findViewById(id);
     }
 }
