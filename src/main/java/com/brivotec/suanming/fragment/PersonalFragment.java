@@ -317,7 +317,7 @@ public class PersonalFragment extends BaseFragment {
                 break;
             case 5003:
                 // Unlike the other cases, 5003 loads the head image without checking resultCode.
-                roadHeadView(RxPhotoTool.cropImageUri);
+                loadHeadView(RxPhotoTool.cropImageUri);
                 break;
 
             case UCrop.REQUEST_CROP:
@@ -325,7 +325,7 @@ public class PersonalFragment extends BaseFragment {
                 if (resultCode == RESULT_OK) {
                     //裁剪后获取剪切区域图片的地址
                     mResultUri = UCrop.getOutput(data);
-                    roadHeadView(mResultUri);
+                    loadHeadView(mResultUri);
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
                 }
@@ -343,10 +343,9 @@ public class PersonalFragment extends BaseFragment {
     private void initUCrop(Uri uri) {
         //目标Uri 指定裁剪后生成的目标uri
         SimpleDateFormat timeFormatter = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
-        long time = System.currentTimeMillis();
-        String thisName = timeFormatter.format(new Date(time));
+        String thisName = timeFormatter.format(new Date());
         // The cropped image goes into the app's cache directory.
-        Uri mDestinationUri = Uri.fromFile(
+        Uri destinationUri = Uri.fromFile(
                 new File(mActivity.getCacheDir(), thisName + ".jpeg"));
         UCrop.Options options = new UCrop.Options();
         //设置裁剪图片可操作的手势
@@ -360,7 +359,7 @@ public class PersonalFragment extends BaseFragment {
         //设置图片在切换比例时的动画
         options.setImageToCropBoundsAnimDuration(666);
 
-        UCrop.of(uri, mDestinationUri)
+        UCrop.of(uri, destinationUri)
                 //  aspect_ratio_x,  aspect_ratio_y 裁剪图片宽高比
                 .withAspectRatio(1, 1)
                 .withMaxResultSize(1000, 1000)
@@ -368,15 +367,13 @@ public class PersonalFragment extends BaseFragment {
                 .start(mActivity, this);
     }
 
-    private void roadHeadView(Uri mResultUri) {
-        // The absolute path is saved so onResume can reload the head from disk through Glide
-        // later. The Uri parameter shadows the field of the same name.
-        String absolutePath = RxPhotoTool.getImageAbsolutePath(mActivity, mResultUri);
+    private void loadHeadView(Uri uri) {
+        // The absolute path is saved so onResume can reload the head from disk later.
+        String absolutePath = RxPhotoTool.getImageAbsolutePath(mActivity, uri);
         RxSPTool.putString(mActivity, "headPath", absolutePath);
         // Glide gets a File, so loading goes through the path that was just stored.
-        File file = new File(absolutePath);
         Glide.with(this)
-                .load(file)
+                .load(new File(absolutePath))
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .thumbnail(0.5f)
                 .priority(Priority.LOW)
